@@ -1,0 +1,20 @@
+// Stand-in for Forge 1.16.5's RegistryObject: a registered value, present once registration ran.
+package net.minecraftforge.fml;
+
+import net.minecraft.util.ResourceLocation;
+
+public final class RegistryObject<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    public RegistryObject(ResourceLocation id) { this.id = id; }
+
+    public ResourceLocation getId() { return id; }
+
+    public void set(T value) { this.value = value; }
+
+    public T get() {
+        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
+        return value;
+    }
+}
