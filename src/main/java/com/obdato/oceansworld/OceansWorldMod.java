@@ -3,6 +3,8 @@ package com.obdato.oceansworld;
 import com.obdato.oceansworld.command.DenDenMushiCommand;
 import com.obdato.oceansworld.command.HakiCommand;
 import com.obdato.oceansworld.command.OceansWorldCommand;
+import com.obdato.oceansworld.config.ConfigIO;
+import com.obdato.oceansworld.config.MineMineNoMiCompatConfig;
 import com.obdato.oceansworld.dendenmushi.DenDenMushiGroupManager;
 import com.obdato.oceansworld.haki.HakiProgressManager;
 import com.obdato.oceansworld.init.ModBlocks;
@@ -13,6 +15,7 @@ import com.obdato.oceansworld.loot.BoxManager;
 import com.obdato.oceansworld.poneglyph.NewsReadTracker;
 import com.obdato.oceansworld.poneglyph.PoneglyphPermissions;
 import com.obdato.oceansworld.poneglyph.PoneglyphStructure;
+import com.obdato.oceansworld.util.MineMineNoMiCompat;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -60,6 +63,7 @@ public class OceansWorldMod {
         NewsReadTracker.get().load();
         DenDenMushiGroupManager.get().load();
         HakiProgressManager.get().load();
+        MineMineNoMiCompat.CONFIG = ConfigIO.loadOrCreate("mineminenomi_compat.json", MineMineNoMiCompatConfig.class, new MineMineNoMiCompatConfig());
     }
 
     @SubscribeEvent
