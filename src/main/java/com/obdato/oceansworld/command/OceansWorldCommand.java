@@ -1,5 +1,7 @@
 package com.obdato.oceansworld.command;
 
+import com.obdato.oceansworld.event.NewsListener;
+import com.obdato.oceansworld.haki.HakiProgressManager;
 import com.obdato.oceansworld.init.ModItems;
 import com.obdato.oceansworld.item.DorikiCoinItem;
 import com.obdato.oceansworld.leaderboard.YonkoTracker;
@@ -259,6 +261,8 @@ public class OceansWorldCommand {
 
     private static int reload(CommandContext<CommandSource> ctx) {
         BoxManager.get().load();
+        NewsListener.reloadConfig();
+        HakiProgressManager.get().reloadConfig();
         ctx.getSource().func_197030_a(new StringTextComponent(
             TextFormatting.GREEN + "Reloaded box configs (" + BoxManager.get().getBoxIds().size() + " boxes)."), true);
         return 1;
@@ -268,8 +272,8 @@ public class OceansWorldCommand {
         String boxId = StringArgumentType.getString(ctx, "boxId");
         ServerPlayerEntity target = EntityArgument.func_197089_d(ctx, "player");
         int amount = IntegerArgumentType.getInteger(ctx, "amount");
-        Item boxItem = ForgeRegistries.ITEMS
-            .getValue(new ResourceLocation("oceansworld", boxId));
+        ResourceLocation boxRl = new ResourceLocation("oceansworld", boxId);
+        Item boxItem = ForgeRegistries.ITEMS.containsKey(boxRl) ? ForgeRegistries.ITEMS.getValue(boxRl) : null;
         if (boxItem == null) {
             ctx.getSource().func_197021_a(new StringTextComponent("No box item registered for id '" + boxId + "'."));
             return 0;
