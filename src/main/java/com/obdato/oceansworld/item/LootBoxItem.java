@@ -90,15 +90,16 @@ public class LootBoxItem extends Item {
             player.field_71071_by.func_70301_a(keySlot).func_190918_g(1);
         }
 
-        // Creative players keep the box.
-        if (!player.field_71075_bZ.field_75098_d) stack.func_190918_g(1);
-
         // If the reward does not fit, it is dropped at the player's position with a warning.
-        boolean added = player.field_71071_by.func_70441_a(reward);
+        ItemStack given = reward.func_77946_l();
+        boolean added = player.field_71071_by.func_70441_a(given);
         if (!added) {
-            player.func_71019_a(reward, false);
+            player.func_71019_a(given, false);
             player.func_145747_a(new StringTextComponent(TextFormatting.YELLOW + "Your inventory was full - the item was dropped at your feet, look down!"), player.func_110124_au());
         }
+
+        // Creative players keep the box.
+        if (!player.field_71075_bZ.field_75098_d) stack.func_190918_g(1);
 
         OceansWorldMod.LOGGER.info("[OceansWorld] {} opened {} and received {}x {}",
                 player.func_200200_C_().getString(), boxId, reward.func_190916_E(),
