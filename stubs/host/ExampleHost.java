@@ -183,6 +183,7 @@ public final class ExampleHost {
         ItemStack held = player.func_184614_ca();
         switch (w[1]) {
             case "hold": hold(player, w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1); return;
+            case "select": player.field_71071_by.field_70461_c = Integer.parseInt(w[2]); return;
             case "rename": held.func_200302_a(new StringTextComponent(text)); return;
             case "use":
                 player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c,
