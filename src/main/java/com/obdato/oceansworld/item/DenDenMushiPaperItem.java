@@ -76,7 +76,7 @@ public class DenDenMushiPaperItem extends Item {
         List<String> lines = new java.util.ArrayList<>();
         StringBuilder current = new StringBuilder();
         for (String word : text.split(" ")) {
-            if (current.length() + word.length() + 1 > width) {
+            if (current.length() > 0 && current.length() + word.length() + 1 > width) {
                 lines.add(current.toString());
                 current = new StringBuilder();
             }
