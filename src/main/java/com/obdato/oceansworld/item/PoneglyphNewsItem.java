@@ -115,7 +115,7 @@ public class PoneglyphNewsItem extends Item {
         List<String> lines = new ArrayList<>();
         StringBuilder current = new StringBuilder();
         for (String word : text.split(" ")) {
-            if (current.length() + word.length() + 1 > width) { lines.add(current.toString()); current = new StringBuilder(); }
+            if (current.length() > 0 && current.length() + word.length() + 1 > width) { lines.add(current.toString()); current = new StringBuilder(); }
             if (current.length() > 0) current.append(' ');
             current.append(word);
         }
