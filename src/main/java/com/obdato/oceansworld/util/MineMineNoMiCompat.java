@@ -93,13 +93,12 @@ public final class MineMineNoMiCompat {
             // Runs at permission level 4 and silently, so command output does not go to chat.
             net.minecraft.command.CommandSource silentAdmin = player.func_184102_h().func_195573_aM().func_197033_a(4).func_197031_a();
             int result = player.func_184102_h().func_195571_aL().func_197059_a(silentAdmin, command);
-            // Only a negative result counts as failure here. A result of 0 goes on to
-            // verification.
-            if (result < 0) {
+            // The command handler returns 0 when the command fails or does not exist.
+            if (result <= 0) {
                 OceansWorldMod.LOGGER.warn("[OceansWorld] Command '{}' returned failure for {}.", command, playerName);
                 return false;
             }
-            // If the stat was unreadable beforehand, a non-negative command result alone counts as
+            // If the stat was unreadable beforehand, a positive command result alone counts as
             // success.
             if (before < 0) {
                 return true;
