@@ -93,9 +93,8 @@ public final class MineMineNoMiCompat {
             // Runs at permission level 4 and silently, so command output does not go to chat.
             net.minecraft.command.CommandSource silentAdmin = player.func_184102_h().func_195573_aM().func_197033_a(4).func_197031_a();
             int result = player.func_184102_h().func_195571_aL().func_197059_a(silentAdmin, command);
-            // A result below 1 counts as failure: the server returns 0 for a command that failed
-            // or does not exist.
-            if (result < 1) {
+            // The command handler returns 0 when the command fails or does not exist.
+            if (result <= 0) {
                 OceansWorldMod.LOGGER.warn("[OceansWorld] Command '{}' returned failure for {}.", command, playerName);
                 return false;
             }
