@@ -247,7 +247,7 @@ public final class ExampleHost {
 
     /** The hurt event, then the damage; at no health left, the death event and a respawn. */
     private void damage(LivingEntity victim, float amount, ServerPlayerEntity attacker) {
-        DamageSource source = new DamageSource(attacker == null ? "generic" : "player", attacker);
+        DamageSource source = new DamageSource(attacker);
         MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(victim, source, amount));
         String name = victim.func_200200_C_().getString();
         float health = victim.func_110143_aJ() - amount;

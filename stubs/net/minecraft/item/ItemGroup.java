@@ -2,11 +2,7 @@
 package net.minecraft.item;
 
 public abstract class ItemGroup {
-    private final String label;
-
-    public ItemGroup(String label) { this.label = label; }
+    public ItemGroup(String label) {}
 
     public abstract ItemStack func_78016_d();
-
-    public String func_200300_c() { return label; }
 }

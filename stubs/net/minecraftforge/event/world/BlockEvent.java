@@ -23,13 +23,6 @@ public class BlockEvent extends Event {
     public BlockState getState() { return state; }
 
     public static class EntityPlaceEvent extends BlockEvent {
-        private final Entity entity;
-
-        public EntityPlaceEvent(World world, BlockPos pos, BlockState state, Entity entity) {
-            super(world, pos, state);
-            this.entity = entity;
-        }
-
-        public Entity getEntity() { return entity; }
+        public EntityPlaceEvent(World world, BlockPos pos, BlockState state, Entity entity) { super(world, pos, state); }
     }
 }

@@ -2,13 +2,9 @@
 package net.minecraft.entity.ai.attributes;
 
 public class AttributeModifier {
-    private final String name;
     private final double amount;
 
-    public AttributeModifier(String name, double amount) {
-        this.name = name;
-        this.amount = amount;
-    }
+    public AttributeModifier(String name, double amount) { this.amount = amount; }
 
     public double func_111164_d() { return amount; }
 }

@@ -5,9 +5,5 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class FMLServerStartingEvent extends Event {
-    private final MinecraftServer server;
-
-    public FMLServerStartingEvent(MinecraftServer server) { this.server = server; }
-
-    public MinecraftServer getServer() { return server; }
+    public FMLServerStartingEvent(MinecraftServer server) {}
 }
