@@ -26,12 +26,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item {
     private final int maxStackSize;
-    @Nullable private final ItemGroup group;
 
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.group = properties.group;
-    }
+    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
 
     public int func_77639_j() { return maxStackSize; }
 
@@ -56,16 +52,13 @@ public class Item {
 
     public static class Properties {
         private int maxStackSize = 64;
-        @Nullable private ItemGroup group;
 
         public Properties func_200917_a(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
-        public Properties func_200916_a(ItemGroup group) {
-            this.group = group;
-            return this;
-        }
+        /** The creative tab; the server has no use for it. */
+        public Properties func_200916_a(ItemGroup group) { return this; }
     }
 }
