@@ -1,9 +1,10 @@
-// Stand-in for Minecraft 1.16.5's PlayerEntity: inventory, abilities, held items from the
-// inventory, and dropping a stack at the player's feet.
+// Stand-in for Minecraft 1.16.5's PlayerEntity: inventory, abilities, the inventory container
+// with its crafting grid, held items from the inventory, and dropping a stack at the player's feet.
 package net.minecraft.entity.player;
 
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
+import net.minecraft.inventory.container.PlayerContainer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.Hand;
 import net.minecraft.world.World;
@@ -11,6 +12,7 @@ import net.minecraft.world.World;
 public abstract class PlayerEntity extends LivingEntity {
     public final PlayerInventory field_71071_by = new PlayerInventory();
     public final PlayerAbilities field_71075_bZ = new PlayerAbilities();
+    public final PlayerContainer field_71069_bz = new PlayerContainer();
 
     protected PlayerEntity(EntityType<?> type, World world) { super(type, world); }
 

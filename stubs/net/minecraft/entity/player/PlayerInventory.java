@@ -5,8 +5,6 @@ package net.minecraft.entity.player;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 
@@ -51,10 +49,10 @@ public class PlayerInventory implements IInventory {
         return stack.func_190926_b();
     }
 
-    /** Removes up to count matching items, here and in the crafting grid if given; returns how many. */
-    public int func_234564_a_(Predicate<ItemStack> matches, int count, @Nullable IInventory craftingGrid) {
+    /** Removes up to count matching items, here and then in the crafting grid; returns how many. */
+    public int func_234564_a_(Predicate<ItemStack> matches, int count, IInventory craftingGrid) {
         int removed = removeFrom(this, matches, count);
-        return craftingGrid == null ? removed : removed + removeFrom(craftingGrid, matches, count - removed);
+        return removed + removeFrom(craftingGrid, matches, count - removed);
     }
 
     private static int removeFrom(IInventory inventory, Predicate<ItemStack> matches, int count) {

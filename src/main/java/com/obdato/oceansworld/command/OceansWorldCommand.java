@@ -299,9 +299,11 @@ public class OceansWorldCommand {
             ctx.getSource().func_197030_a(new StringTextComponent(
                 TextFormatting.GREEN + "Gave " + amount + " Coin(s) to " + target.func_200200_C_().getString() + "."), true);
         } else {
-            // At most amount matching coins are removed. The message uses the count actually
-            // removed, which can be lower than requested, and the command still returns 1.
-            int removed = target.field_71071_by.func_234564_a_(s -> s.func_77973_b() == ModItems.COIN.get(), amount, null);
+            // At most amount matching coins are removed, from the inventory and then the crafting
+            // grid. The message uses the count actually removed, which can be lower than
+            // requested, and the command still returns 1.
+            int removed = target.field_71071_by.func_234564_a_(s -> s.func_77973_b() == ModItems.COIN.get(), amount,
+                target.field_71069_bz.func_234641_j_());
             ctx.getSource().func_197030_a(new StringTextComponent(
                 TextFormatting.GREEN + "Removed " + removed + " Coin(s) from " + target.func_200200_C_().getString() + "."), true);
         }
