@@ -34,7 +34,7 @@ class NewsTest {
         // Meets both the bounty and the Doriki condition: the high-bounty headline alone.
         assertEquals(1, count(kill, "=== BREAKING NEWS ==="), out);
         assertTrue(kill.contains("[broadcast] [Morgan's Newspaper] BREAKING: High-bounty pirate Alice has struck down Marine Bob!"), out);
-        assertTrue(kill.contains("[sound minecraft:block.bell.use -> Carol]"), out);
+        assertTrue(kill.contains("[sound minecraft:entity.ender_dragon.growl -> Carol]"), out);
         assertFalse(kill.contains("powerful Marine officer"), out);
 
         Console.config(game, "faction_news.json", "{\"enabled\": false}");
