@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -71,9 +72,10 @@ public class BoxManager {
         try {
             // Boxes are keyed by boxId, not file name. Two files with the same boxId leave only
             // whichever is read last.
-            Files.list(boxesDir())
-                .filter(p -> p.toString().endsWith(".json"))
-                .forEach(this::loadBoxFile);
+            try (Stream<Path> files = Files.list(boxesDir())) {
+                files.filter(p -> p.toString().endsWith(".json"))
+                    .forEach(this::loadBoxFile);
+            }
         } catch (IOException e) {
             OceansWorldMod.LOGGER.error("[OceansWorld] Could not list box configs", e);
         }
