@@ -1,5 +1,6 @@
 package com.obdato.oceansworld;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Console;
@@ -25,5 +26,18 @@ class StartupTest {
                 "dendenmushi_groups.json", "yonko_state.json", "poneglyph_claimed.json", "faction_news.json"}) {
             assertTrue(Files.exists(game.resolve("config/oceansworld").resolve(file)), file);
         }
+    }
+
+    @Test
+    void brokenConfigFilesFallBackToDefaults() {
+        Console.config(game, "haki.json", "{\"onlyViaAdminCommand\": tru");
+        Console.config(game, "boxes/broken.json", "{\"boxId\": \"broken\", \"items\": [");
+        Console.config(game, "general.json", "{\"exponent\": \"steep\"}");
+        Console.config(game, "chest_coin.json", "{\"chance\": \"always\"}");
+        String out = Console.run(game, "join Alice", "op Alice", "Alice /oceansworld box reload",
+                "Alice hold minecraft:chest", "Alice place 0 64 0");
+
+        assertTrue(out.contains("[to Alice] Reloaded box configs (3 boxes)."), out);
+        assertFalse(out.contains("[host] error"), out);
     }
 }

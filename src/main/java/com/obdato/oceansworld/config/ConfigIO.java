@@ -3,6 +3,7 @@ package com.obdato.oceansworld.config;
 import com.obdato.oceansworld.OceansWorldMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +67,9 @@ public final class ConfigIO {
                 // Gson yields null for an empty file, so fall back to the defaults.
                 return loaded != null ? loaded : defaultInstance;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | NumberFormatException e) {
+            // Gson reports broken JSON as JsonParseException, but a word where a decimal number
+            // belongs as a bare NumberFormatException.
             OceansWorldMod.LOGGER.error("[OceansWorld] Could not load/create {}", fileName, e);
             return defaultInstance;
         }

@@ -5,6 +5,7 @@ import com.obdato.oceansworld.config.GeneralConfig;
 import com.obdato.oceansworld.util.AttackDamageHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -99,7 +100,8 @@ public class BoxManager {
                     if (loaded != null) generalConfig = loaded;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | NumberFormatException e) {
+            // A word where a decimal number belongs comes out of Gson as a bare NumberFormatException.
             OceansWorldMod.LOGGER.error("[OceansWorld] Could not load general.json", e);
         }
     }
@@ -119,7 +121,7 @@ public class BoxManager {
             if (def != null && def.boxId != null) {
                 boxes.put(def.boxId, def);
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             OceansWorldMod.LOGGER.error("[OceansWorld] Could not load box file {}", path, e);
         }
     }
