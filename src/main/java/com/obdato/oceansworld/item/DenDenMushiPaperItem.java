@@ -60,7 +60,7 @@ public class DenDenMushiPaperItem extends Item {
         }
         // Wrap long messages onto multiple tooltip lines so they actually fit on screen.
         for (String line : wrap(message, 34)) {
-            tooltip.add(new StringTextComponent(TextFormatting.BLACK + line));
+            tooltip.add(new StringTextComponent(TextFormatting.WHITE + line));
         }
         if (!sender.isEmpty()) {
             tooltip.add(new StringTextComponent(TextFormatting.DARK_GRAY + "- " + sender));
