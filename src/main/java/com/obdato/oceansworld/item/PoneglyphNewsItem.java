@@ -75,8 +75,8 @@ public class PoneglyphNewsItem extends Item {
             // restart.
             NewsRewardConfig config = ConfigIO.loadOrCreate("news_reward.json", NewsRewardConfig.class, new NewsRewardConfig());
             if (config.enabled) {
-                // The counter goes up before the comparison. With maxRewardedReads = 3, only reads
-                // 1 and 2 can pay out, and reads that hit the cap still count.
+                // The tracker returns the count from before this read. With maxRewardedReads = 3,
+                // reads 1 to 3 can pay out, and reads past the cap still count.
                 int readsSoFar = NewsReadTracker.get().incrementAndGet(player.func_110124_au());
                 if (readsSoFar < config.maxRewardedReads) {
                     // The chance is rolled per eligible read. A coinChance of 0.25 pays on about
