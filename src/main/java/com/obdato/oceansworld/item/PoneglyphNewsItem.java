@@ -77,7 +77,7 @@ public class PoneglyphNewsItem extends Item {
             if (config.enabled) {
                 // The tracker returns the count from before this read. With maxRewardedReads = 3,
                 // reads 1 to 3 can pay out, and reads past the cap still count.
-                int readsSoFar = NewsReadTracker.get().incrementAndGet(player.func_110124_au());
+                int readsSoFar = NewsReadTracker.get().getAndIncrement(player.func_110124_au());
                 if (readsSoFar < config.maxRewardedReads) {
                     // The chance is rolled per eligible read. A coinChance of 0.25 pays on about
                     // one in four of them.

@@ -94,12 +94,12 @@ public class YonkoTracker {
      */
     private void checkOne(MinecraftServer server, String stat, String label) {
         List<Map.Entry<ServerPlayerEntity, Double>> top = computeTop(server, stat);
-        List<String> newNames = new ArrayList<>();
-        for (Map.Entry<ServerPlayerEntity, Double> e : top) newNames.add(e.getKey().func_189512_bd());
+        List<String> newUuids = new ArrayList<>();
+        for (Map.Entry<ServerPlayerEntity, Double> e : top) newUuids.add(e.getKey().func_189512_bd());
 
         List<String> previous = stat.equals("bounty") ? state.topBounty : state.topDoriki;
         for (int i = 0; i < top.size(); i++) {
-            String uuid = newNames.get(i);
+            String uuid = newUuids.get(i);
             // A player who drops out and later re-enters is announced again, because the stored
             // list is replaced each time.
             if (!previous.contains(uuid)) {
@@ -109,8 +109,8 @@ public class YonkoTracker {
             }
         }
 
-        if (stat.equals("bounty")) state.topBounty = newNames;
-        else state.topDoriki = newNames;
+        if (stat.equals("bounty")) state.topBounty = newUuids;
+        else state.topDoriki = newUuids;
         // State is written on every check, even when the list hasn't changed.
         save();
     }

@@ -81,7 +81,7 @@ public class NewsReadTracker {
      * Increments the player's newspaper-read count and returns the count as
      * it was before this read (0 for the first read).
      */
-    public int incrementAndGet(UUID player) {
+    public int getAndIncrement(UUID player) {
         String key = player.toString();
         // Keys are the UUID's string form, the same form used in the file.
         int current = readCounts.getOrDefault(key, 0);
