@@ -214,7 +214,6 @@ public class DenDenMushiCommand {
             return 0;
         }
 
-        findFirstSlotOf(player, ModItems.COIN.get());
         // Check the total Coins available, then take them stack by stack until paid.
         int have = 0;
         for (int i = 0; i < player.field_71071_by.func_70302_i_(); i++) {

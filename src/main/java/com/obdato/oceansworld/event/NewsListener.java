@@ -210,7 +210,7 @@ public class NewsListener {
     @SubscribeEvent
     public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getPlayer() instanceof ServerPlayerEntity) {
-            YonkoTracker.get().checkAndAnnounce(((ServerPlayerEntity) event.getPlayer()).func_184102_h());
+            YonkoTracker.get().checkAndAnnounce(event.getPlayer().func_184102_h());
         }
     }
 

@@ -42,7 +42,7 @@ public class CoinItem extends Item {
         long rate = BoxManager.get().getGeneralConfig().bellyPerCoin;
         // Count is widened to long before multiplying. For example, 64 coins at 50 Belly per Coin
         // refund 3200 Belly.
-        long refund = (long) count * (long) rate;
+        long refund = (long) count * rate;
 
         boolean ok = MineMineNoMiCompat.addBelly((ServerPlayerEntity) player, refund);
         // If the refund fails, the stack is left untouched so no coins are lost.
