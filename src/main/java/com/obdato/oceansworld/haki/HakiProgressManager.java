@@ -153,7 +153,7 @@ public class HakiProgressManager {
         }
     }
 
-    private java.util.List<String> abilitiesFor(HakiType type, boolean mastery) {
+    private List<String> abilitiesFor(HakiType type, boolean mastery) {
         switch (type) {
             case ARMAMENT: return mastery ? config.armament.abilitiesOnMastery : config.armament.abilitiesOnAwaken;
             case OBSERVATION: return mastery ? config.observation.abilitiesOnMastery : config.observation.abilitiesOnAwaken;
@@ -161,7 +161,7 @@ public class HakiProgressManager {
         }
     }
 
-    private boolean grantAbilities(ServerPlayerEntity player, java.util.List<String> abilities) {
+    private boolean grantAbilities(ServerPlayerEntity player, List<String> abilities) {
         // Uses Mineminenomi's ability give command via the server command manager.
         // Failures are logged as warnings, so a wrong ability id in the config shows up in the server log.
         if (abilities == null || abilities.isEmpty()) return false;

@@ -73,7 +73,7 @@ public class DenDenMushiPaperItem extends Item {
      * longer than the width stays whole on its own line.
      */
     private static List<String> wrap(String text, int width) {
-        List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
         StringBuilder current = new StringBuilder();
         for (String word : text.split(" ")) {
             if (current.length() > 0 && current.length() + word.length() + 1 > width) {
