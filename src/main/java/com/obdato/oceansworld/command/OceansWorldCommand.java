@@ -357,7 +357,7 @@ public class OceansWorldCommand {
     private static int distributePoneglyph(CommandContext<CommandSource> ctx) {
         String text = StringArgumentType.getString(ctx, "text");
         // Returns 1 even when count is 0, so sending to an empty server still counts as success.
-        int count = PoneglyphDistributor.distributeToAll(ctx.getSource().func_197028_i(), text, "By Morgan", false);
+        int count = PoneglyphDistributor.distributeToAll(ctx.getSource().func_197028_i(), text, PoneglyphDistributor.REPORTER_MORGAN, false);
         ctx.getSource().func_197030_a(new StringTextComponent(
             TextFormatting.GREEN + "Distributed Morgan's Newspaper to " + count + " player(s)."), true);
         return 1;

@@ -123,7 +123,7 @@ public class NewsListener {
         }
 
         if (headline != null) {
-            PoneglyphDistributor.distributeToAll(killer.func_184102_h(), headline, "Staff Report", true);
+            PoneglyphDistributor.distributeToAll(killer.func_184102_h(), headline, PoneglyphDistributor.REPORTER_STAFF, true);
         }
     }
 
@@ -140,7 +140,7 @@ public class NewsListener {
             if (ok) {
                 killer.func_145747_a(new StringTextComponent(TextFormatting.GOLD + "+" + bountyConfig.marineCaptainBountyReward + " Bounty for defeating a Marine Captain!"), killer.func_110124_au());
                 String headline = killer.func_200200_C_().getString() + " has defeated a Marine Captain and earned " + bountyConfig.marineCaptainBountyReward + " Bounty!";
-                PoneglyphDistributor.distributeToAll(killer.func_184102_h(), headline, "Staff Report", true);
+                PoneglyphDistributor.distributeToAll(killer.func_184102_h(), headline, PoneglyphDistributor.REPORTER_STAFF, true);
             } else {
                 killer.func_145747_a(new StringTextComponent(TextFormatting.RED + "Killed a Marine Captain, but could not add Bounty - check the /bounty command name/argument order."), killer.func_110124_au());
             }
@@ -156,7 +156,7 @@ public class NewsListener {
                 // even if the broadcast throws.
                 entry.triggered = true;
                 ConfigIO.save("notable_kills.json", notableKillsConfig);
-                PoneglyphDistributor.distributeToAll(killer.func_184102_h(), entry.newsText, "Staff Report", true);
+                PoneglyphDistributor.distributeToAll(killer.func_184102_h(), entry.newsText, PoneglyphDistributor.REPORTER_STAFF, true);
                 // Only the first matching unspent entry fires per kill. Other matching entries
                 // wait for later kills.
                 break;
@@ -188,7 +188,7 @@ public class NewsListener {
                 String headline = rule.newsText
                         .replace("{player}", killer.func_200200_C_().getString())
                         .replace("{mob}", displayName);
-                PoneglyphDistributor.distributeToAll(killer.func_184102_h(), headline, "Staff Report", false);
+                PoneglyphDistributor.distributeToAll(killer.func_184102_h(), headline, PoneglyphDistributor.REPORTER_STAFF, false);
             }
         }
     }

@@ -116,7 +116,7 @@ public class LootBoxItem extends Item {
         if (rarity.contains("LEGENDARY")) {
             String headline = player.func_200200_C_().getString() + " has pulled a LEGENDARY "
                     + reward.func_200301_q().getString() + " from the " + boxId + "!";
-            PoneglyphDistributor.distributeToAll(player.func_184102_h(), headline, "Staff Report", true);
+            PoneglyphDistributor.distributeToAll(player.func_184102_h(), headline, PoneglyphDistributor.REPORTER_STAFF, true);
         }
 
         // Pitch is randomised between 1.0 and 1.2, so repeated openings sound slightly different.

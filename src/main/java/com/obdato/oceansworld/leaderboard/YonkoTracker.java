@@ -105,7 +105,7 @@ public class YonkoTracker {
             if (!previous.contains(uuid)) {
                 String name = top.get(i).getKey().func_200200_C_().getString();
                 String headline = "BREAKING: " + name + " has entered the Top 4 by " + label + " - a new Yonko rises!";
-                PoneglyphDistributor.distributeToAll(server, headline, "Staff Report", true);
+                PoneglyphDistributor.distributeToAll(server, headline, PoneglyphDistributor.REPORTER_STAFF, true);
             }
         }
 
